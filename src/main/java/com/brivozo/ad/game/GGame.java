@@ -86,6 +86,7 @@ public final class GGame implements IAdListener {
     public void setActivity(Activity cc) {
         // Always replaces the reference, unlike setContext.
         weakReference = new WeakReference<>(cc);
+        mContext = cc;
         // Show the banner as soon as the SDK has been initialised
         FAdHelper.getAdManager().setSdkInitListener(new ISdkInitListener() {
             @Override

@@ -432,6 +432,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
         //销毁视频广告
         if (ngaVideoController != null){
             ngaVideoController.destroyAd();
+            ngaVideoController = null;
         }
         // Nulling viewGroup after removal means the next loadBanner finds no parent and skips
         // removal.
