@@ -143,7 +143,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                         adSlot = slot;
                     }
                     AdLog.printMessage("Interstitial onShowAd = " + adSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, slot.getSiteId(), ILogEvent.key_ad_impression, adSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, adSlot.getSiteId(), ILogEvent.key_ad_impression, adSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdImpressed(adSlot.getSiteId());
                     // The banner is hidden while the interstitial is on screen; onCloseAd shows it
                     // again.
@@ -159,7 +159,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                         adSlot = slot;
                     }
                     AdLog.printMessage("Interstitial onClickAd = " + adSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, slot.getSiteId(), ILogEvent.key_ad_click, adSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, adSlot.getSiteId(), ILogEvent.key_ad_click, adSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdCliked(adSlot.getSiteId());
 
                 }
@@ -202,7 +202,12 @@ public class AdvertisingProxy extends IAdvertisingProxy {
         if (context instanceof Activity) {
 
             // The previous banner view is removed from the decor view it was added to, so repeated
-            // loads never stack banners. viewGroup is set whenever mBannerView has a parent.
+            // loads never stack banners. viewGroup is set whenever mBannerView has a parent. A loaded
+            // banner is closed first, so the SDK releases it.
+            if (ngaBannerController != null) {
+                ngaBannerController.closeAd();
+                ngaBannerController = null;
+            }
             if (mBannerView != null && mBannerView.getParent() != null) {
                 viewGroup.removeView(mBannerView);
             }
@@ -314,7 +319,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                         adSlot = slot;
                     }
                     AdLog.printMessage("RewardedVideo onShowAd = " + adSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, slot.getSiteId(), ILogEvent.key_ad_impression, adSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, adSlot.getSiteId(), ILogEvent.key_ad_impression, adSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdImpressed(adSlot.getSiteId());
                 }
 
@@ -325,7 +330,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
                         adSlot = slot;
                     }
                     AdLog.printMessage("RewardedVideo onClickAd = " + adSlot.getSiteId());
-                    ILogEvent.logAdEvent(context, slot.getSiteId(), ILogEvent.key_ad_click, adSlot.getSlotId());
+                    ILogEvent.logAdEvent(context, adSlot.getSiteId(), ILogEvent.key_ad_click, adSlot.getSlotId());
                     FAdHelper.getAdManager().getAdListener().onAdCliked(adSlot.getSiteId());
 
                 }
