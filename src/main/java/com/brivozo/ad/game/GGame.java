@@ -33,7 +33,7 @@ public final class GGame implements IAdListener {
     private static final String LOG_TAG = "[MS"
             + GGame.class.getCanonicalName();
     private FrameLayout bannerContainer;
-    private static volatile GGame gGame = null;
+    private static volatile GGame instance = null;
     private IFAdManager adManager;
     private WeakReference<Activity> weakReference;
     Handler handler = new Handler(Looper.getMainLooper());
@@ -50,20 +50,20 @@ public final class GGame implements IAdListener {
      * Returns the lazily created singleton.
      */
     public static GGame getInstance() {
-        // Double-checked locking. gGame is volatile, so no thread sees a half-built instance. If
+        // Double-checked locking. instance is volatile, so no thread sees a half-built instance. If
         // construction throws, null is returned and the next call tries again.
         try {
-            if (null == gGame) {
+            if (null == instance) {
                 synchronized (GGame.class) {
-                    if (null == gGame) {
-                        gGame = new GGame();
+                    if (null == instance) {
+                        instance = new GGame();
                     }
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return gGame;
+        return instance;
     }
 
     private GGame() {
@@ -74,19 +74,19 @@ public final class GGame implements IAdListener {
     }
 
     @Deprecated
-    public void setContext(Context cc) {
-        mContext = cc;
-        // A still-live activity is kept; only a missing or collected reference is replaced. cc
-        // must be an Activity or the cast throws.
+    public void setContext(Context context) {
+        mContext = context;
+        // A still-live activity is kept; only a missing or collected reference is replaced.
+        // context must be an Activity or the cast throws.
         if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>((Activity) cc);
+            weakReference = new WeakReference<>((Activity) context);
         }
     }
 
-    public void setActivity(Activity cc) {
+    public void setActivity(Activity activity) {
         // Always replaces the reference, unlike setContext.
-        weakReference = new WeakReference<>(cc);
-        mContext = cc;
+        weakReference = new WeakReference<>(activity);
+        mContext = activity;
         // Show the banner as soon as the SDK has been initialised
         FAdHelper.getAdManager().setSdkInitListener(new ISdkInitListener() {
             @Override
@@ -115,10 +115,9 @@ public final class GGame implements IAdListener {
         });
     }
 
-    public boolean adAvailable(final String s) {
+    public boolean adAvailable(final String site) {
         Log.e(LOG_TAG, "call adAvailable");
-        boolean exist = FAdHelper.getAdManager().adAvailable(weakReference.get(), s);
-        if (exist) {
+        if (FAdHelper.getAdManager().adAvailable(weakReference.get(), site)) {
             return true;
         }
         // On a miss, a load is queued on the main thread and false is returned. Readiness arrives
@@ -126,28 +125,28 @@ public final class GGame implements IAdListener {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                FAdHelper.getAdManager().loadAd(weakReference.get(), s);
+                FAdHelper.getAdManager().loadAd(weakReference.get(), site);
             }
         });
         return false;
     }
 
-    public void displayAd(final String s) {
+    public void displayAd(final String site) {
         Log.e(LOG_TAG, "call displayAd");
         // Runs on the main thread, so this returns before the ad appears.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                adManager.showAd(weakReference.get(), s);
+                adManager.showAd(weakReference.get(), site);
             }
         });
     }
 
-    public void logEvent(String s, String param) {
+    public void logEvent(String eventName, String param) {
     }
 
-    public void share(String s) {
-        File file = new File(s);
+    public void share(String path) {
+        File file = new File(path);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -155,7 +154,7 @@ public final class GGame implements IAdListener {
         // A missing file or a directory leaves uri null, and the chooser still opens with a null
         // stream extra.
         if (file.exists() && !file.isDirectory()) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(mContext, "com.animalsgo.game.uc.provider", file);
             } else {
                 uri = Uri.fromFile(file);
@@ -212,33 +211,33 @@ public final class GGame implements IAdListener {
     }
 
 
-    private String createParams(String s1, long l) {
+    private String createParams(String adSite, long adReqTime) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("adSite", s1);
-            jsonObject.put("adReqTime", l);
+            jsonObject.put("adSite", adSite);
+            jsonObject.put("adReqTime", adReqTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return jsonObject.toString();
     }
 
-    private String createParams(String s) {
+    private String createParams(String adSite) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("adSite", s);
+            jsonObject.put("adSite", adSite);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return jsonObject.toString();
     }
 
-    private void postMessage(String methodName, Object objects) {
+    private void postMessage(String methodName, Object site) {
         // Sends only when the manager reports a Unity app. The target object is "GSdk" and the
         // payload is JSON holding adSite. For example, site banner_1 gives {"adSite":"banner_1"},
         // and a null site becomes "null".
         if (FAdHelper.getAdManager().isUnityApp(weakReference.get())) {
-            UnityPlayer.UnitySendMessage("GSdk", methodName, createParams(String.valueOf(objects)));
+            UnityPlayer.UnitySendMessage("GSdk", methodName, createParams(String.valueOf(site)));
         }
     }
 }
