@@ -57,7 +57,7 @@ public class ActivityProxy implements IActivityProxy {
     }
 
     @Override
-    public boolean excuteSDKExit(Context activity, Object args) {
+    public boolean excuteSDKExit(Context context, Object args) {
         return false;
     }
 
@@ -110,12 +110,11 @@ public class ActivityProxy implements IActivityProxy {
             AdLog.e("缺少appid 参数....");
         }
         AdLog.printMessage( "初始化sdk");
-        NGASDK ngasdk = NGASDKFactory.getNGASDK();
         Map<String, Object> map = new HashMap<>();
         map.put("appId", appId);
         // Debug mode is always off.
         map.put("debugMode", false);
-        ngasdk.init(activity, map, callback);
+        NGASDKFactory.getNGASDK().init(activity, map, callback);
     }
 
 }

@@ -43,7 +43,7 @@ public class AdvertisingProxy extends IAdvertisingProxy {
     private String appId = "";
     private volatile FrameLayout bannerContainer;
     private RelativeLayout mBannerView;
-    private ViewGroup viewGroup;
+    private ViewGroup decorView;
     private NGAInsertController ngaInsertController;
     private NGAInsertProperties ngaInsertProperties;
     private NGAVideoController ngaVideoController;
@@ -105,10 +105,10 @@ public class AdvertisingProxy extends IAdvertisingProxy {
 
         // Non-Activity contexts load nothing and get no callback.
         if (context instanceof Activity) {
-            Activity containsActivity = (Activity) context;
+            Activity activity = (Activity) context;
 
             //阿里接入
-            ngaInsertProperties = new NGAInsertProperties(containsActivity, appId, slot.getSlotId(), null);
+            ngaInsertProperties = new NGAInsertProperties(activity, appId, slot.getSlotId(), null);
 
             ngaInsertProperties.setListener(new NGAInsertListener() {
 
@@ -202,14 +202,14 @@ public class AdvertisingProxy extends IAdvertisingProxy {
         if (context instanceof Activity) {
 
             // The previous banner view is removed from the decor view it was added to, so repeated
-            // loads never stack banners. viewGroup is set whenever mBannerView has a parent. A loaded
+            // loads never stack banners. decorView is set whenever mBannerView has a parent. A loaded
             // banner is closed first, so the SDK releases it.
             if (ngaBannerController != null) {
                 ngaBannerController.closeAd();
                 ngaBannerController = null;
             }
             if (mBannerView != null && mBannerView.getParent() != null) {
-                viewGroup.removeView(mBannerView);
+                decorView.removeView(mBannerView);
             }
 
 
@@ -221,12 +221,12 @@ public class AdvertisingProxy extends IAdvertisingProxy {
             //添加横幅容器视图
             mBannerView = new RelativeLayout(context);
             mBannerView.setLayoutParams(layoutParams);
-            Activity containsActivity = (Activity) context;
-            viewGroup = (ViewGroup) containsActivity.getWindow().getDecorView();
-            viewGroup.addView(mBannerView);
+            Activity activity = (Activity) context;
+            decorView = (ViewGroup) activity.getWindow().getDecorView();
+            decorView.addView(mBannerView);
 
             // The SDK renders the banner into mBannerView.
-            ngaBannerProperties = new NGABannerProperties(containsActivity, appId, slot.getSlotId(), mBannerView);
+            ngaBannerProperties = new NGABannerProperties(activity, appId, slot.getSlotId(), mBannerView);
             ngaBannerProperties.setListener(new NGABannerListener() {
                 @Override
                 public <T extends NGAdController> void onReadyAd(final T controller) {
@@ -286,8 +286,8 @@ public class AdvertisingProxy extends IAdvertisingProxy {
     private void loadRewardedVideo(final Context context, final FSlot slot) {
 
         if (context instanceof Activity) {
-            Activity containsActivity = (Activity) context;
-            NGAVideoProperties ngaVideoProperties = new NGAVideoProperties(containsActivity, appId, slot.getSlotId());
+            Activity activity = (Activity) context;
+            NGAVideoProperties ngaVideoProperties = new NGAVideoProperties(activity, appId, slot.getSlotId());
             ngaVideoProperties.setListener(new NGAVideoListener() {
 
 
@@ -439,11 +439,11 @@ public class AdvertisingProxy extends IAdvertisingProxy {
             ngaVideoController.destroyAd();
             ngaVideoController = null;
         }
-        // Nulling viewGroup after removal means the next loadBanner finds no parent and skips
+        // Nulling decorView after removal means the next loadBanner finds no parent and skips
         // removal.
-        if (viewGroup != null){
-            viewGroup.removeView(mBannerView);
-            viewGroup = null;
+        if (decorView != null){
+            decorView.removeView(mBannerView);
+            decorView = null;
         }
     }
 
@@ -460,10 +460,10 @@ public class AdvertisingProxy extends IAdvertisingProxy {
     }
 
     @Override
-    public boolean adAvailable(Context context, String s) {
+    public boolean adAvailable(Context context, String site) {
         // Any exception counts as not available.
         try {
-            FSlot adSlot = FUtils.findAdSlotBySite(context, s);
+            FSlot adSlot = FUtils.findAdSlotBySite(context, site);
 
             if (adSlot == null) {
                 return false;

@@ -12,7 +12,7 @@ public interface IActivityProxy {
 
     void onCreate(Activity activity, Object args);
 
-    boolean excuteSDKExit(Context activity, Object args);
+    boolean excuteSDKExit(Context context, Object args);
 
     void onStart(Activity activity, Object args);
 

@@ -17,5 +17,5 @@ public abstract class IAdvertisingProxy {
 
     public abstract void registerBannerContainer(Context context, FrameLayout frameLayout, Object info);
 
-    public abstract boolean adAvailable(Context context, String s);
+    public abstract boolean adAvailable(Context context, String site);
 }
